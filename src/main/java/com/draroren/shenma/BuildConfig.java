@@ -1,0 +1,5 @@
+package com.draroren.shenma;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
