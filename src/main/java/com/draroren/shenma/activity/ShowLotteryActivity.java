@@ -70,8 +70,6 @@ public class ShowLotteryActivity extends Activity{
 				if(resultStr == null){
 					System.out.println("server client status is not 200");
 				}else{
-					char isAward = resultStr.charAt(23);
-					
 					// 如果检查二维码是否过期
 					if(resultStr.contains("\"iserror\":\"1\""))
 					{
@@ -79,6 +77,7 @@ public class ShowLotteryActivity extends Activity{
 					}
 					else
 					{						
+						char isAward = resultStr.charAt(23);
 						if(isAward == '0'){
 							notRewarded();
 							
