@@ -9,7 +9,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Starts Shenma in its host, Robolectric, from its launcher on: mvn test -Dtest=ShenmaHost */
 public class ShenmaHost extends HostSetup {
@@ -20,12 +19,8 @@ public class ShenmaHost extends HostSetup {
 				.getLaunchIntentForPackage("com.draroren.shenma");
 		Activity welcome = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		System.out.println(welcome.getClass().getSimpleName() + ": " + ((TextView) welcome.findViewById(R.id.welcome_versionInfo)).getText());
-		Intent next = null;
-		for (int i = 0; i < 50 && next == null; i++) {
-			Thread.sleep(100);
-			ShadowLooper.idleMainLooper();
-			next = shadowOf(welcome).getNextStartedActivity();
-		}
+		await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		Intent next = shadowOf(welcome).getNextStartedActivity();
 		Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 		System.out.println(main.getClass().getSimpleName() + " started, welcome finished: " + welcome.isFinishing());
 	}

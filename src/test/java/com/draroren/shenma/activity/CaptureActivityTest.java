@@ -2,17 +2,20 @@ package com.draroren.shenma.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
 import com.draroren.shenma.HostSetup;
 import com.draroren.shenma.R;
+import com.draroren.shenma.db.SqliteHelper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -100,5 +103,27 @@ public class CaptureActivityTest extends HostSetup {
 		capture.findViewById(R.id.capture_return).performClick();
 		assertEquals(View.GONE, capture.findViewById(R.id.result_view).getVisibility());
 		assertEquals(View.VISIBLE, capture.findViewById(R.id.status_view).getVisibility());
+	}
+
+	@Test
+	public void serviceCodesOpenTheirItemAndExpiredOnesToast() throws Exception {
+		String info = "http://www.qrservice.example/app/qrcode/json/info.php?id=";
+		CaptureActivity capture = scan(info + "1");
+		Intent article = shadowOf(capture).getNextStartedActivity();
+		assertEquals(DetailInfoActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals("http://www.qrservice.example/files/article1.html", article.getStringExtra("webviewUrl"));
+		assertTrue(capture.isFinishing());
+		assertEquals("http://www.qrservice.example/files/video1.mp4", shadowOf(scan(info + "2")).getNextStartedActivity().getStringExtra("videoUrl"));
+		Intent lottery = shadowOf(scan(info + "3")).getNextStartedActivity();
+		assertEquals(ShowLotteryActivity.class.getName(), lottery.getComponent().getClassName());
+		assertEquals("3", lottery.getStringExtra("lotteryId"));
+		assertEquals("http://www.qrservice.example/app/qrcode/json/lottery.php?id=3", lottery.getStringExtra("lotteryUrl"));
+
+		scan(info + "5");
+		assertEquals("扫码错误，条码已到期！", ShadowToast.getTextOfLatestToast());
+		SqliteHelper helper = new SqliteHelper(capture, "shenma.db", null, 1);
+		SQLiteDatabase db = helper.getWritableDatabase();
+		assertEquals(2, helper.getInfoAll(db).size());
+		db.close();
 	}
 }

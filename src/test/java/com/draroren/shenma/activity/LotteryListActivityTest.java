@@ -1,6 +1,7 @@
 package com.draroren.shenma.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -53,5 +54,22 @@ public class LotteryListActivityTest extends HostSetup {
 		assertEquals("地址8", ((TextView) award.findViewById(R.id.award_lotteryaddress)).getText().toString());
 		Button button = (Button) award.findViewById(R.id.award_button);
 		assertEquals("点击兑奖", button.getText().toString());
+	}
+
+	@Test
+	public void claimIsAskedOfWinPhpAndStored() {
+		draw("8", "1", "一等奖", "3", "2026-12-01");
+		draw("9", "1", "无效奖", "99", "2026-12-01");
+		Button claim = (Button) open(0).findViewById(R.id.award_button);
+		claim.performClick();
+		assertEquals("已兑奖", claim.getText().toString());
+		assertFalse(claim.isEnabled());
+		Button again = (Button) open(0).findViewById(R.id.award_button);
+		assertEquals("已兑奖", again.getText().toString());
+		assertFalse(again.isEnabled());
+
+		Button unknown = (Button) open(1).findViewById(R.id.award_button);
+		unknown.performClick();
+		assertEquals("此奖不存在", unknown.getText().toString());
 	}
 }
