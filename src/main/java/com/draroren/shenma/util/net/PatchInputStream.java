@@ -17,7 +17,11 @@ public class PatchInputStream extends FilterInputStream {
 		while (m < n) {
 			long skipped = in.skip(n - m);
 			if (skipped == 0L) {
-				break;
+				// skip()没有跳过字节时读一个字节，以区分流是否已结束
+				if (in.read() < 0) {
+					break;
+				}
+				skipped = 1L;
 			}
 			m += skipped;
 		}
