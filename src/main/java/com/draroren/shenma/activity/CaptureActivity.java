@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.text.ClipboardManager;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,10 +26,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 
-public class CaptureActivity extends Activity implements Camera.PreviewCallback, View.OnClickListener {
+public class CaptureActivity extends Activity implements Camera.PreviewCallback, SurfaceHolder.Callback, View.OnClickListener {
 
 	private Camera camera;
 	private SurfaceView previewView;
+	private boolean hasSurface;
 	private TextView statusView;
 	private View resultView;
 	private View scanByWeb;
@@ -55,8 +57,19 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback,
 	protected void onResume() {
 		super.onResume();
 		camera = Camera.open();
+		// Surface创建后才能显示预览
+		if (hasSurface) {
+			surfaceCreated(previewView.getHolder());
+		} else {
+			previewView.getHolder().addCallback(this);
+		}
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		hasSurface = true;
 		try {
-			camera.setPreviewDisplay(previewView.getHolder());
+			camera.setPreviewDisplay(holder);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -64,7 +77,19 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback,
 	}
 
 	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		hasSurface = false;
+	}
+
+	@Override
 	protected void onPause() {
+		if (!hasSurface) {
+			previewView.getHolder().removeCallback(this);
+		}
 		camera.setPreviewCallback(null);
 		camera.stopPreview();
 		camera.release();

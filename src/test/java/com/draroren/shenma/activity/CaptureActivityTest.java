@@ -1,7 +1,9 @@
 package com.draroren.shenma.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +57,13 @@ public class CaptureActivityTest extends HostSetup {
 		start.findViewById(R.id.startcapture).performClick();
 		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
 		Camera camera = ReflectionHelpers.getField(capture, "camera");
+		// the preview waits for the surface
+		assertFalse(shadowOf(camera).isPreviewing());
+		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(preview.getHolder());
+		}
+		assertSame(preview.getHolder(), shadowOf(camera).getPreviewDisplay());
 		shadowOf(camera).invokePreviewCallback(frame(null));
 		shadowOf(camera).invokePreviewCallback(frame(text));
 		return capture;
