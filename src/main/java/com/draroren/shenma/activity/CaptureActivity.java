@@ -43,6 +43,8 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback,
 		setContentView(R.layout.capture);
 
 		previewView = (SurfaceView) findViewById(R.id.preview_view);
+		// Android 3.0以前的设备须用此类型的Surface显示相机预览
+		previewView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		statusView = (TextView) findViewById(R.id.status_view);
 		resultView = findViewById(R.id.result_view);
 		scanByWeb = findViewById(R.id.capture_scan_by_web);
