@@ -165,84 +165,106 @@ public class HomePageActivity extends Activity {
 				SimpleDateFormat formatter = new SimpleDateFormat(
 						"yyyy年MM月dd日 HH:mm:ss");
 				String addtime = formatter.format(System.currentTimeMillis());
-				// 打开数据库以记录浏览历史
-				db = mySqliteHelper.getWritableDatabase();
-				historyInfo.addtime = addtime;
 
 				if (view.isSelected()
 						&& recommendInfoBack.get(position).getUrl() != null) {
+					final ImageAndUrl info = recommendInfoBack.get(position);
 
-					// typeid=1 打开详情页，typeid=2 打开视频播放页
-					if (recommendInfoBack.get(position).getTypeid() == 1) {
+					// 在后台线程获取详情，以免阻塞界面；多次点击依次处理
+					new Thread() {
+						public void run() {
+							synchronized (HomePageActivity.this) {
+								// 打开数据库以记录浏览历史
+								db = mySqliteHelper.getWritableDatabase();
+								historyInfo.addtime = addtime;
 
-						webViewInfo = WebServiceUtil
-								.getWebViewInfo(recommendInfoBack.get(position)
-										.getUrl());
+								// typeid=1 打开详情页，typeid=2 打开视频播放页
+								if (info.getTypeid() == 1) {
 
-						if (webViewInfo == null) {
-							Toast.makeText(getApplicationContext(),
-									"解析不正确或二维码失效！", Toast.LENGTH_SHORT).show();
-							return;
-						}
-							
-						 historyInfo.id =
-						 webViewInfo.get(0).getId().toString();
-						 historyInfo.pic =
-						 webViewInfo.get(0).getPic();
-						 historyInfo.title =
-						 webViewInfo.get(0).getTitle();
-						 historyInfo.typeid =
-						 webViewInfo.get(0).getTypeid() .toString();
-						 historyInfo.url =
-						 webViewInfo.get(0).getUrl();
-						 
-						 mySqliteHelper.insertInfo(db, historyInfo);
+									webViewInfo = WebServiceUtil
+											.getWebViewInfo(info.getUrl());
 
-						Intent intent = new Intent();
-						intent.putExtra("webviewUrl", webViewInfo.get(0)
-								.getUrl());
-						intent.setClass(getApplicationContext(),
-								DetailInfoActivity.class);
-						startActivity(intent);
+									if (webViewInfo == null) {
+										runOnUiThread(new Runnable() {
+											public void run() {
+												Toast.makeText(getApplicationContext(),
+														"解析不正确或二维码失效！", Toast.LENGTH_SHORT).show();
+											}
+										});
+										return;
+									}
+										
+									 historyInfo.id =
+									 webViewInfo.get(0).getId().toString();
+									 historyInfo.pic =
+									 webViewInfo.get(0).getPic();
+									 historyInfo.title =
+									 webViewInfo.get(0).getTitle();
+									 historyInfo.typeid =
+									 webViewInfo.get(0).getTypeid() .toString();
+									 historyInfo.url =
+									 webViewInfo.get(0).getUrl();
+									 
+									 mySqliteHelper.insertInfo(db, historyInfo);
 
-					} else {
-						if (recommendInfoBack.get(position).getTypeid() == 2) {
-							webViewInfo = WebServiceUtil
-									.getWebViewInfo(recommendInfoBack.get(
-											position).getUrl());
+									final Intent intent = new Intent();
+									intent.putExtra("webviewUrl", webViewInfo.get(0)
+											.getUrl());
+									intent.setClass(getApplicationContext(),
+											DetailInfoActivity.class);
+									runOnUiThread(new Runnable() {
+										public void run() {
+											startActivity(intent);
+										}
+									});
 
-							if (webViewInfo == null) {
-								Toast.makeText(getApplicationContext(),
-										"解析不正确或二维码失效！", Toast.LENGTH_SHORT)
-										.show();
-								return;
-							}
+								} else {
+									if (info.getTypeid() == 2) {
+										webViewInfo = WebServiceUtil
+												.getWebViewInfo(info.getUrl());
+
+										if (webViewInfo == null) {
+											runOnUiThread(new Runnable() {
+												public void run() {
+													Toast.makeText(getApplicationContext(),
+															"解析不正确或二维码失效！", Toast.LENGTH_SHORT).show();
+												}
+											});
+											return;
+										}
+											
+										 historyInfo.id =
+										 webViewInfo.get(0).getId().toString();
+										 historyInfo.pic =
+										 webViewInfo.get(0).getPic();
+										 historyInfo.title =
+										 webViewInfo.get(0).getTitle();
+										 historyInfo.typeid =
+										 webViewInfo.get(0).getTypeid() .toString();
+										 historyInfo.url =
+										 webViewInfo.get(0).getUrl();
+										 
+										 mySqliteHelper.insertInfo(db, historyInfo);
+										
+										
+										final Intent intent = new Intent();
+										intent.putExtra("videoUrl", webViewInfo.get(0)
+												.getUrl());
+										intent.setClass(getApplicationContext(),
+												PlayVideoActivity.class);
+										runOnUiThread(new Runnable() {
+											public void run() {
+												startActivity(intent);
+											}
+										});
+
+									}
+								}
 								
-							 historyInfo.id =
-							 webViewInfo.get(0).getId().toString();
-							 historyInfo.pic =
-							 webViewInfo.get(0).getPic();
-							 historyInfo.title =
-							 webViewInfo.get(0).getTitle();
-							 historyInfo.typeid =
-							 webViewInfo.get(0).getTypeid() .toString();
-							 historyInfo.url =
-							 webViewInfo.get(0).getUrl();
-							 
-							 mySqliteHelper.insertInfo(db, historyInfo);
-							
-							
-							Intent intent = new Intent();
-							intent.putExtra("videoUrl", webViewInfo.get(0)
-									.getUrl());
-							intent.setClass(getApplicationContext(),
-									PlayVideoActivity.class);
-							startActivity(intent);
-
+								db.close();
+							}
 						}
-					}
-					
-					db.close();
+					}.start();
 
 				}
 

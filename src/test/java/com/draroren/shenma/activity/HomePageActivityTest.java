@@ -2,6 +2,7 @@ package com.draroren.shenma.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,10 +26,13 @@ public class HomePageActivityTest extends HostSetup {
 		return view != null && view.getDrawable() instanceof BitmapDrawable;
 	}
 
-	private static Intent click(HomePageActivity home, Gallery gallery, int position) {
+	private static Intent click(HomePageActivity home, Gallery gallery, int position) throws InterruptedException {
 		gallery.setSelection(position);
 		gallery.layout(0, 0, 480, 800);
 		gallery.performItemClick(gallery.getSelectedView(), position, position);
+		// the item is looked up in the background: the click opens nothing by itself
+		assertNull(shadowOf(home).getNextStartedActivity());
+		await(() -> shadowOf(home).peekNextStartedActivity() != null);
 		return shadowOf(home).getNextStartedActivity();
 	}
 
