@@ -80,6 +80,7 @@ public class PlayVideoActivity extends Activity {
 				output.flush();
 				output.close();
 				input.close();
+				return detailPath;
 			} catch (Exception e) {
 				Log.e("error", e.getMessage().toString());
 				System.out.println(e.getMessage().toString());
@@ -98,7 +99,12 @@ public class PlayVideoActivity extends Activity {
 			super.onPostExecute(result);
 			try {
 				dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
-				showFinishedDialog();
+				// 下载失败时result为null
+				if (result == null) {
+					Toast.makeText(getApplicationContext(), "视频下载失败！", Toast.LENGTH_SHORT).show();
+				} else {
+					showFinishedDialog();
+				}
 			} catch (Exception ex) {
 			}
 		}

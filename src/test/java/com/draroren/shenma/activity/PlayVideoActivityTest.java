@@ -2,6 +2,7 @@ package com.draroren.shenma.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 public class PlayVideoActivityTest extends HostSetup {
 
@@ -44,5 +46,15 @@ public class PlayVideoActivityTest extends HostSetup {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(video.getPath(), shadowOf((VideoView) activity.findViewById(R.id.videoview)).getVideoURIString());
+	}
+
+	@Test
+	public void aFailedDownloadSaysSoAndOffersNoPlay() throws Exception {
+		// no jcode/detail folder yet: MainActivity has not made it
+		Intent intent = new Intent().putExtra("videoUrl", "http://www.qrservice.example/files/video1.mp4");
+		Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
+		await(() -> "视频下载失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("视频下载失败！", ShadowToast.getTextOfLatestToast());
+		assertNotEquals("视频已下载完成，是否播放？", latestMessage());
 	}
 }
