@@ -1,6 +1,7 @@
 package com.draroren.shenma.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +16,11 @@ import android.widget.SpinnerAdapter;
 
 import com.draroren.shenma.HostSetup;
 import com.draroren.shenma.R;
+import com.draroren.shenma.client.homepage.HomeAsyncImageLoader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 public class HomePageActivityTest extends HostSetup {
 
@@ -62,5 +65,11 @@ public class HomePageActivityTest extends HostSetup {
 		await(() -> gallery.getAdapter() != before);
 		assertNotSame(before, gallery.getAdapter());
 		assertEquals(2, gallery.getAdapter().getCount());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPictureFileIsDecoded() {
+		assertNotNull(HomeAsyncImageLoader.loadImgByFilePath("stubs/files/pic1.png"));
 	}
 }

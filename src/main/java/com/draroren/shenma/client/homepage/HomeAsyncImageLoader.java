@@ -62,7 +62,7 @@ public class HomeAsyncImageLoader
 	public static Bitmap loadImgByFilePath(String filePath)
 	{
 		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inJustDecodeBounds = true; // 获取图片的大小
+		opts.inJustDecodeBounds = false; // 解码整张图片，不只获取图片的大小
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath, opts);
 		if (bitmap == null)
