@@ -46,7 +46,7 @@ public class PushmsgAsyncAdapter extends ArrayAdapter<String>
 			public void imageLoaded(Bitmap imageDrawable, String imageUrl)
 			{
 				ImageView localImageView = (ImageView) coverflow.findViewWithTag(imageUrl);
-				if (localImageView != null)
+				if (localImageView != null && imageDrawable != null)
 				{
 					System.out.println("call back!");
 					localImageView.setImageBitmap(imageDrawable);
@@ -55,7 +55,7 @@ public class PushmsgAsyncAdapter extends ArrayAdapter<String>
 					localImageView.setLayoutParams(new Gallery.LayoutParams(width, height));
 				}
 
-				if (imageDrawable == null)
+				if (localImageView != null && imageDrawable == null)
 				{
 					// 当图片加载失败时,则显示默认的大小
 					localImageView.setImageResource(R.drawable.default_image);
