@@ -59,7 +59,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 
 
 		TelephonyManager tm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
-		userName = tm.getDeviceId().toString();
+		userName = tm.getDeviceId();
 		
 		CreateDir();
 
