@@ -166,7 +166,7 @@ public class HomePageActivity extends Activity {
 						"yyyy年MM月dd日 HH:mm:ss");
 				String addtime = formatter.format(System.currentTimeMillis());
 
-				if (view.isSelected()
+				if (recommendInfoBack != null && view.isSelected()
 						&& recommendInfoBack.get(position).getUrl() != null) {
 					final ImageAndUrl info = recommendInfoBack.get(position);
 
