@@ -17,14 +17,16 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class HomeAsyncImageLoader
 {
 	private static final int TIME_DELAY_DISPLAY = 400;
 
 	private String SDpath = Environment.getExternalStorageDirectory().getPath(); // 获取外部存储器的路径
-	private HashMap<String, SoftReference<Bitmap>> netCache = new HashMap<String, SoftReference<Bitmap>>();
+	private Map<String, SoftReference<Bitmap>> netCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private HashMap<String, SoftReference<Bitmap>> localCache = new HashMap<String, SoftReference<Bitmap>>();
 
 	private String url_to_load;
