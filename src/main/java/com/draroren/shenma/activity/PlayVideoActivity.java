@@ -74,7 +74,10 @@ public class PlayVideoActivity extends Activity {
 				while ((count = input.read(data)) != -1) {
 					total += count;
 					output.write(data, 0, count);
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					// 服务器未给出长度时不显示进度
+					if (lenghtOfFile > 0) {
+						publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					}
 				}
 
 				output.flush();
