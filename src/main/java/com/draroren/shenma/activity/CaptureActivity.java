@@ -74,6 +74,9 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback,
 			camera.setPreviewDisplay(holder);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "设备无摄像头或摄像头不可用，无法启动该功能！", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 		startScan();
 	}
