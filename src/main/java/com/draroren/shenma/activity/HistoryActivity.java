@@ -64,16 +64,16 @@ public class HistoryActivity extends Activity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,long id) { 
             	if(historyInfos.get(position).typeid.equals("1")){
-                    Intent localIntent=new Intent();
-                    localIntent.putExtra("webviewUrl", historyInfos.get(position).url);
-                    localIntent.setClass(getApplicationContext(), DetailInfoActivity.class);
-                    startActivity(localIntent);
+                    Intent intent=new Intent();
+                    intent.putExtra("webviewUrl", historyInfos.get(position).url);
+                    intent.setClass(getApplicationContext(), DetailInfoActivity.class);
+                    startActivity(intent);
             	}
             	else if(historyInfos.get(position).typeid.equals("2")){
-            		Intent localIntent=new Intent();
-                    localIntent.putExtra("videoUrl", historyInfos.get(position).url);
-                    localIntent.setClass(getApplicationContext(), PlayVideoActivity.class);
-                    startActivity(localIntent);
+            		Intent intent=new Intent();
+                    intent.putExtra("videoUrl", historyInfos.get(position).url);
+                    intent.setClass(getApplicationContext(), PlayVideoActivity.class);
+                    startActivity(intent);
             	}
             }
         });	

@@ -74,16 +74,16 @@ public class LotteryListActivity extends Activity {
 		lotteryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				String dataid = lotteryInfos.get(arg2).dataid;
-				String convert = lotteryInfos.get(arg2).convert; 
-				String title = lotteryInfos.get(arg2).title;
-				String content = lotteryInfos.get(arg2).content; 
-				String address = lotteryInfos.get(arg2).address; 
-				String awardtime = lotteryInfos.get(arg2).awardtime;
-				String wintime = lotteryInfos.get(arg2).wintime; 
-				String infoid = lotteryInfos.get(arg2).infoid; 
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				String dataid = lotteryInfos.get(position).dataid;
+				String convert = lotteryInfos.get(position).convert; 
+				String title = lotteryInfos.get(position).title;
+				String content = lotteryInfos.get(position).content; 
+				String address = lotteryInfos.get(position).address; 
+				String awardtime = lotteryInfos.get(position).awardtime;
+				String wintime = lotteryInfos.get(position).wintime; 
+				String infoid = lotteryInfos.get(position).infoid; 
 
 				Intent intent = new Intent();
 

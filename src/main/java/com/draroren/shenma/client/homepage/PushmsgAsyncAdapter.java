@@ -22,44 +22,44 @@ public class PushmsgAsyncAdapter extends ArrayAdapter<String>
 	private int s_width;
 	private int s_height;
 
-	public PushmsgAsyncAdapter(Activity paramActivity, ArrayList<String> paramArrayList, Gallery gallery)
+	public PushmsgAsyncAdapter(Activity activity, ArrayList<String> urls, Gallery gallery)
 	{
-		super(paramActivity, 0, paramArrayList);
+		super(activity, 0, urls);
 		this.coverflow = gallery;
 		DisplayMetrics myDisplayMetrics = new DisplayMetrics();
-		paramActivity.getWindowManager().getDefaultDisplay().getMetrics(myDisplayMetrics);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(myDisplayMetrics);
 		s_width = myDisplayMetrics.widthPixels;
 		s_height = myDisplayMetrics.heightPixels;
 		asyncImageLoader = new HomeAsyncImageLoader();
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		Activity activity = (Activity) getContext();
 		ImageView coverImage = new ImageView(activity);
-		coverImage.setTag(getItem(paramInt));
-		Bitmap bitmap = asyncImageLoader.loadDrawable(getItem(paramInt), new HomeAsyncImageLoader.ImageCallback()
+		coverImage.setTag(getItem(position));
+		Bitmap bitmap = asyncImageLoader.loadDrawable(getItem(position), new HomeAsyncImageLoader.ImageCallback()
 		{
 
 			@Override
 			public void imageLoaded(Bitmap imageDrawable, String imageUrl)
 			{
-				ImageView localImageView = (ImageView) coverflow.findViewWithTag(imageUrl);
-				if (localImageView != null && imageDrawable != null)
+				ImageView imageView = (ImageView) coverflow.findViewWithTag(imageUrl);
+				if (imageView != null && imageDrawable != null)
 				{
 					System.out.println("call back!");
-					localImageView.setImageBitmap(imageDrawable);
+					imageView.setImageBitmap(imageDrawable);
 					int width = imageDrawable.getWidth() / 2;
 					int height = imageDrawable.getHeight() / 2;
-					localImageView.setLayoutParams(new Gallery.LayoutParams(width, height));
+					imageView.setLayoutParams(new Gallery.LayoutParams(width, height));
 				}
 
-				if (localImageView != null && imageDrawable == null)
+				if (imageView != null && imageDrawable == null)
 				{
 					// 当图片加载失败时,则显示默认的大小
-					localImageView.setImageResource(R.drawable.default_image);
-					localImageView.setLayoutParams(new Gallery.LayoutParams(s_width / 2, s_height / 2));
+					imageView.setImageResource(R.drawable.default_image);
+					imageView.setLayoutParams(new Gallery.LayoutParams(s_width / 2, s_height / 2));
 				}
 			}
 		});
