@@ -46,9 +46,7 @@ public class ResultHandler {
 	 * @return boolean
 	 */
 	public boolean isUrl(String url) {
-		boolean isHttp = url.startsWith("http://");
-
-		return isHttp;
+		return url.startsWith("http://");
 	}
 	
 	/**

@@ -10,7 +10,6 @@ public final class ResultHandlerFactory {
 	
 	public static ResultHandler makeResultHandler(Activity activity, Result rawResult) {
 		ParsedResult result = parseResult(rawResult);
-		result.getType();
 		
 		return new ResultHandler(activity, result);
 	}

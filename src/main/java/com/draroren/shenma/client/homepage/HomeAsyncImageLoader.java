@@ -66,15 +66,7 @@ public class HomeAsyncImageLoader
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = false; // 解码整张图片，不只获取图片的大小
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
-		Bitmap bitmap = BitmapFactory.decodeFile(filePath, opts);
-		if (bitmap == null)
-		{
-			return null;
-		}
-		else
-		{
-			return bitmap;
-		}
+		return BitmapFactory.decodeFile(filePath, opts);
 	}
 
 	private String writePic2Sdcard(Bitmap bitmap)
@@ -160,8 +152,7 @@ public class HomeAsyncImageLoader
 				super.run();
 				try
 				{
-					Bitmap bitmap = null;
-					bitmap = loadImageByUrl(imageUrl);
+					Bitmap bitmap = loadImageByUrl(imageUrl);
 					if (bitmap != null)
 					{
 						SoftReference<Bitmap> soft = new SoftReference<Bitmap>(bitmap);

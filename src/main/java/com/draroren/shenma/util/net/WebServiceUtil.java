@@ -44,8 +44,7 @@ public class WebServiceUtil {
 		ArrayList<WebViewInfo> result = null;
 		
 		try {
-			String xwh301info = url;
-			String jsonArray = StaticHttpClient.doGet(xwh301info);
+			String jsonArray = StaticHttpClient.doGet(url);
 
 			if(jsonArray==null){
 				System.out.println("server client status is not 200");
