@@ -116,7 +116,7 @@ public class MoreActivity extends Activity {
 	}
 	
 	private void reFreshList(){
-		sp = getSharedPreferences("jcodeSinaAccessToken", 0);
+		sp = getSharedPreferences("jcodeSinaAccessToken", MODE_PRIVATE);
 		
 		// 取得listView控件
 		moreListView = (ListView) findViewById(R.id.list_more);
