@@ -179,7 +179,7 @@ public class HomePageActivity extends Activity {
 								historyInfo.addtime = addtime;
 
 								// typeid=1 打开详情页，typeid=2 打开视频播放页
-								if (info.getTypeid() == 1) {
+								if (info.getTypeid() == 1 || info.getTypeid() == 2) {
 
 									webViewInfo = WebServiceUtil
 											.getWebViewInfo(info.getUrl());
@@ -208,57 +208,23 @@ public class HomePageActivity extends Activity {
 									 mySqliteHelper.insertInfo(db, historyInfo);
 
 									final Intent intent = new Intent();
-									intent.putExtra("webviewUrl", webViewInfo.get(0)
-											.getUrl());
-									intent.setClass(getApplicationContext(),
-											DetailInfoActivity.class);
+									if (info.getTypeid() == 1) {
+										intent.putExtra("webviewUrl", webViewInfo.get(0)
+												.getUrl());
+										intent.setClass(getApplicationContext(),
+												DetailInfoActivity.class);
+									} else {
+										intent.putExtra("videoUrl", webViewInfo.get(0)
+												.getUrl());
+										intent.setClass(getApplicationContext(),
+												PlayVideoActivity.class);
+									}
 									runOnUiThread(new Runnable() {
 										public void run() {
 											startActivity(intent);
 										}
 									});
 
-								} else {
-									if (info.getTypeid() == 2) {
-										webViewInfo = WebServiceUtil
-												.getWebViewInfo(info.getUrl());
-
-										if (webViewInfo == null) {
-											runOnUiThread(new Runnable() {
-												public void run() {
-													Toast.makeText(getApplicationContext(),
-															"解析不正确或二维码失效！", Toast.LENGTH_SHORT).show();
-												}
-											});
-											return;
-										}
-											
-										 historyInfo.id =
-										 webViewInfo.get(0).getId().toString();
-										 historyInfo.pic =
-										 webViewInfo.get(0).getPic();
-										 historyInfo.title =
-										 webViewInfo.get(0).getTitle();
-										 historyInfo.typeid =
-										 webViewInfo.get(0).getTypeid() .toString();
-										 historyInfo.url =
-										 webViewInfo.get(0).getUrl();
-										 
-										 mySqliteHelper.insertInfo(db, historyInfo);
-										
-										
-										final Intent intent = new Intent();
-										intent.putExtra("videoUrl", webViewInfo.get(0)
-												.getUrl());
-										intent.setClass(getApplicationContext(),
-												PlayVideoActivity.class);
-										runOnUiThread(new Runnable() {
-											public void run() {
-												startActivity(intent);
-											}
-										});
-
-									}
 								}
 								
 								db.close();
